@@ -1,0 +1,24 @@
+package jung.strip.magicpaint;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Sets AppState.paused, which ExitDialogClickListener checks before it shows the interstitial.
+ */
+class AdStateListener extends AdListener {
+    final MagicPaintActivity activity;
+
+    AdStateListener(MagicPaintActivity activity) {
+        this.activity = activity;
+    }
+
+    public void a() {
+        AppState.paused = true;
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+        String.format("onAdFailedToLoad (%s)", new Object[]{this.activity.errorMessage(errorCode)});
+        // Clears the flag so that exiting skips the interstitial after a load failure.
+        AppState.paused = false;
+    }
+}

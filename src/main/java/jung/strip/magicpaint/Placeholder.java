@@ -1,0 +1,7 @@
+package jung.strip.magicpaint;
+
+/**
+ * Empty final class with no members.
+ */
+public final class Placeholder {
+}
