@@ -129,7 +129,7 @@ class MenuController implements View.OnClickListener {
 	final int findCurrentCardIndex() {
 		// Returns -1 when the current resource id is not among the level ids; as a side effect it
 		// refreshes cardIds.
-		int currentResourceId = activity.saveState.resourceId;
+		int currentResourceId = activity.saveState.index;
 		
 		cardIds = GridViewActivity.getLevelIds();
 		for(int i = 0; i < cardIds.length; i++) {
@@ -244,13 +244,13 @@ class MenuController implements View.OnClickListener {
 
 		// Width buckets: below 720 uses 0480, 720-799 uses 0720, 800-1079 uses 0800, 1080-1439
 		// uses 1080, and anything larger uses 1440.
-		if (activity.screenWidth2 < 720) {
+		if (activity.screenWidth < 720) {
 			menuView = View.inflate(activity, R.layout.menu_dialog_0480, null);
-		} else if (activity.screenWidth2 < 800) {
+		} else if (activity.screenWidth < 800) {
 			menuView = View.inflate(activity, R.layout.menu_dialog_0720, null);
-		} else if (activity.screenWidth2 < 1080) {
+		} else if (activity.screenWidth < 1080) {
 			menuView = View.inflate(activity, R.layout.menu_dialog_0800, null);
-		} else if (activity.screenWidth2 < 1440) {
+		} else if (activity.screenWidth < 1440) {
 			menuView = View.inflate(activity, R.layout.menu_dialog_1080, null);
 		} else {
 			menuView = View.inflate(activity, R.layout.menu_dialog_1440, null);
@@ -359,13 +359,13 @@ class MenuController implements View.OnClickListener {
 		settingDialog = new Dialog(activity);
 		settingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Uses the same width buckets as showMenuDialog.
-		if (activity.screenWidth2 < 720) {
+		if (activity.screenWidth < 720) {
 		    settingView = View.inflate(activity, R.layout.setting_dialog_0480, null);
-		} else if (activity.screenWidth2 < 800) {
+		} else if (activity.screenWidth < 800) {
 			settingView = View.inflate(activity, R.layout.setting_dialog_0720, null);
-		} else if (activity.screenWidth2 < 1080) {
+		} else if (activity.screenWidth < 1080) {
 			settingView = View.inflate(activity, R.layout.setting_dialog_0800, null);
-		} else if (activity.screenWidth2 < 1440) {
+		} else if (activity.screenWidth < 1440) {
 			settingView = View.inflate(activity, R.layout.setting_dialog_1080, null);
 		} else {
 			settingView = View.inflate(activity, R.layout.setting_dialog_1440, null);

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import com.ertong.diongman.zhuosigetvby.R;
 
 import jung.strip.modul.particle.ParticleSystem;
-import jung.strip.modul.particle.effect.AlphaFade;
+import jung.strip.modul.particle.modifier.AlphaFade;
 
 /**
  * Handles taps on the big picture. The first heart starts a repeating pulse, and the second ends
@@ -49,7 +49,7 @@ class PaintTouchListener implements View.OnTouchListener {
 		boolean ret = true;
 		
 		// 큰 그림에서 수신된 터칭에 대한 액션 반응 부분
-    	synchronized (activity.paintView.drawThread.getHolder()) {
+    	synchronized (activity.paintView.renderThread.getHolder()) {
 			
     		// 터치 이벤트를 무시하는 조건
 	    	if (!activity.paintView.scratchPossible)

@@ -350,13 +350,13 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
     void showFinalMenu() {
         // Every width below 1080 uses the 0720 layout; 1080 to 1439 uses 1080, and anything wider
         // uses 1440.
-        if (activity.screenWidth2 < 720) {
+        if (activity.screenWidth < 720) {
             finalDialog = PaintView.createDialog(activity, R.layout.final_menu_dialog_0720);
-        } else if (activity.screenWidth2 < 800) {
+        } else if (activity.screenWidth < 800) {
             finalDialog = PaintView.createDialog(activity, R.layout.final_menu_dialog_0720);
-        } else if (activity.screenWidth2 < 1080) {
+        } else if (activity.screenWidth < 1080) {
             finalDialog = PaintView.createDialog(activity, R.layout.final_menu_dialog_0720);
-        } else if (activity.screenWidth2 < 1440) {
+        } else if (activity.screenWidth < 1440) {
             finalDialog = PaintView.createDialog(activity, R.layout.final_menu_dialog_1080);
         } else {
             finalDialog = PaintView.createDialog(activity, R.layout.final_menu_dialog_1440);

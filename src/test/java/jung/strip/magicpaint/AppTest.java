@@ -1,0 +1,67 @@
+package jung.strip.magicpaint;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * Starts the app from the manifest's launcher intent and does the host's part: media info for
+ * the music, and PaintView's surface.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    ActivityController<MagicPaintActivity> controller;
+    MagicPaintActivity activity;
+
+    @Before
+    public void startApp() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        controller = Robolectric.buildActivity(MagicPaintActivity.class, launch).setup();
+        activity = controller.get();
+        for (SurfaceHolder.Callback cb : surface().getCallbacks()) {
+            cb.surfaceCreated(surface());
+        }
+        awaitPicture();
+    }
+
+    @After
+    public void destroySurface() {
+        for (SurfaceHolder.Callback cb : surface().getCallbacks()) {
+            cb.surfaceDestroyed(surface());
+        }
+    }
+
+    ShadowSurfaceView.FakeSurfaceHolder surface() {
+        return ((ShadowSurfaceView) shadowOf(activity.paintView)).getFakeSurfaceHolder();
+    }
+
+    /** Runs the main looper until the loading picture is shown. */
+    void awaitPicture() {
+        for (int i = 0; i < 500 && activity.saveState.ready; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(View view, float x, float y) {
+        long now = System.currentTimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+}
