@@ -24,11 +24,12 @@ import org.robolectric.shadows.ShadowSurfaceView;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    ActivityController<MagicPaintActivity> controller;
-    MagicPaintActivity activity;
+    protected ActivityController<MagicPaintActivity> controller;
+    protected MagicPaintActivity activity;
 
     @Before
     public void startApp() {
+        AppState.paused = false; // as in a new process
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -47,12 +48,12 @@ public abstract class AppTest {
         }
     }
 
-    ShadowSurfaceView.FakeSurfaceHolder surface() {
+    protected ShadowSurfaceView.FakeSurfaceHolder surface() {
         return ((ShadowSurfaceView) shadowOf(activity.paintView)).getFakeSurfaceHolder();
     }
 
     /** Runs the main looper until the loading picture is shown. */
-    void awaitPicture() {
+    protected void awaitPicture() {
         for (int i = 0; i < 500 && activity.saveState.ready; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
@@ -60,7 +61,7 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void tap(View view, float x, float y) {
+    protected static void tap(View view, float x, float y) {
         long now = System.currentTimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
     }

@@ -10,7 +10,7 @@ import java.util.List;
  * Overlay that draws the particles of one ParticleSystem.
  */
 class ParticleView extends View {
-    private List particles;
+    List particles;
 
     ParticleView(Context context) {
         super(context);
