@@ -54,11 +54,15 @@ public abstract class AppTest {
 
     /** Runs the main looper until the loading picture is shown. */
     protected void awaitPicture() {
-        for (int i = 0; i < 500 && activity.saveState.ready; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && activity.saveState.ready; i++) {
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     protected static void tap(View view, float x, float y) {
