@@ -70,7 +70,7 @@ public class MagicPaintActivity extends BaseActivity implements SizeListener {
     MediaPlayer bgmPlayer;
 
     private MenuController menuController;
-    private ColorPalette colorPalette;
+    ColorPalette colorPalette;
     private InterstitialAd interstitial;
     /** True while WaitService stands in for this activity. */
     private boolean isService;

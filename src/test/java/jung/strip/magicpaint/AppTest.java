@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,15 +32,19 @@ public abstract class AppTest {
     @Before
     public void startApp() {
         AppState.paused = false; // as in a new process
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         controller = Robolectric.buildActivity(MagicPaintActivity.class, launch).setup();
         activity = controller.get();
+        createSurface();
+        awaitPicture();
+    }
+
+    protected void createSurface() {
         for (SurfaceHolder.Callback cb : surface().getCallbacks()) {
             cb.surfaceCreated(surface());
         }
-        awaitPicture();
     }
 
     @After
@@ -54,8 +60,13 @@ public abstract class AppTest {
 
     /** Runs the main looper until the loading picture is shown. */
     protected void awaitPicture() {
+        awaitMain(() -> !activity.saveState.ready);
+    }
+
+    /** Runs the main looper until a worker thread's messages make done true (five seconds at most). */
+    protected static void awaitMain(BooleanSupplier done) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 1000 && activity.saveState.ready; i++) {
+        for (int i = 0; i < 2500 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {

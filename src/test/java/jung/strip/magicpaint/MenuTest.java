@@ -86,11 +86,7 @@ public class MenuTest extends AppTest {
     /** Saves through the menu and waits for the result title. */
     private String save() {
         menu(R.id.iv_save);
-        for (int i = 0; i < 1000 && activity.savingDialog.getProgress() == 0; i++) {
-            Thread.yield();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitMain(() -> !shadowOf(activity.savingDialog).getTitle().toString().equals("Saving… "));
         return shadowOf(activity.savingDialog).getTitle().toString();
     }
 
