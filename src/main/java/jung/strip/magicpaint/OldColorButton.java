@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
+import com.ertong.diongman.zhuosigetvby.R;
+
 /**
  * A palette button drawn in its colour: a white frame marks the selected one, and a dark veil
  * covers it while it is pressed.
@@ -18,7 +20,7 @@ public class OldColorButton extends PressableView {
 
     public OldColorButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.OldColorButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.OldColorButton, R.attr.paintButtonStyle, 0);
         color = typedArray.getColor(0, Color.BLACK);
         typedArray.recycle();
     }
