@@ -55,7 +55,7 @@ class ImageSaver implements Runnable {
         ContentValues values = new ContentValues();
         values.put("title", this.fileName);
         values.put("_display_name", this.fileName);
-        values.put("mime_type", "image/png");
+        values.put("mime_type", "image/jpeg");
         values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
         values.put("_data", this.imageFile.toString());
         File parent = this.imageFile.getParentFile();
@@ -73,7 +73,7 @@ class ImageSaver implements Runnable {
         this.activity.saveState.uri = this.savedUri;
         // The media scan runs only when the insert produced a row.
         if (this.savedUri != null) {
-            new MediaScanClient(this.activity, this.activity, this.imageFile.toString(), "image/png");
+            new MediaScanClient(this.activity, this.activity, this.imageFile.toString(), "image/jpeg");
         }
     }
 

@@ -107,6 +107,7 @@ public class MenuTest extends AppTest {
         assertTrue(saved[0].getName().endsWith(".jpg"));
         Uri first = activity.saveState.uri;
         assertNotNull(first);
+        assertEquals("image/jpeg", media.rows.get(first).getAsString("mime_type"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(activity.savingDialog.isShowing());
         assertFalse(activity.savingStarted);
