@@ -17,7 +17,7 @@ import jung.strip.magicpaint.MagicPaintActivity;
  * thread to stop itself.
  */
 public class WaitService extends Service {
-    boolean running;
+    volatile boolean running;
     private Resources resources;
 
     private void showForegroundNotification() {

@@ -92,6 +92,7 @@ public class ParticleSystem {
         this.view = null;
         this.container.postInvalidate();
         this.idleParticles.addAll(this.activeParticles);
+        this.activeParticles.clear();
     }
 
     private void setOriginFromView(View v) {
@@ -164,7 +165,10 @@ public class ParticleSystem {
             }
             i++;
         }
-        this.view.postInvalidate();
+        // An earlier emission of this system that ends first removes the overlay.
+        if (this.view != null) {
+            this.view.postInvalidate();
+        }
     }
 
     public ParticleSystem addScale(float scale) {
@@ -243,14 +247,14 @@ public class ParticleSystem {
     }
 
     /**
-     * Burst mode: every particle is emitted at time 0, capped by pool capacity.
+     * Burst mode: every particle is emitted at time 0, capped by the idle pool.
      */
     public void emit(View emitter, int particles, Interpolator interpolator) {
         setOriginFromView(emitter);
         this.emitted = 0;
         this.endTime = this.delay;
         int i = 0;
-        while (i < particles && i < this.capacity) {
+        while (i < particles && !this.idleParticles.isEmpty()) {
             emitParticle(0);
             i++;
         }
@@ -266,7 +270,7 @@ public class ParticleSystem {
         this.emitted = 0;
         this.endTime = this.delay;
         int i = 0;
-        while (i < particles && i < this.capacity) {
+        while (i < particles && !this.idleParticles.isEmpty()) {
             emitParticle(0);
             i++;
         }

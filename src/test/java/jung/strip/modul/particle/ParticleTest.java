@@ -17,6 +17,7 @@ import com.ertong.diongman.zhuosigetvby.R;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Random;
 
 import jung.strip.magicpaint.AppTest;
@@ -50,6 +51,23 @@ public class ParticleTest extends AppTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(views, content.getChildCount());
+    }
+
+    @Test
+    public void aBusySystemEmitsWhatItsPoolHoldsAndAgainAfterItsEnd() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View paintView = activity.findViewById(R.id.paint_view);
+        ParticleSystem system = new ParticleSystem(activity, 3, R.drawable.particle_petal_white, 1000);
+        system.emit(paintView, 3);
+        system.emit(paintView, 3);
+        ParticleView view = (ParticleView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(3, view.particles.size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        system.emit(paintView, 3);
+        view = (ParticleView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(3, new HashSet<Object>(view.particles).size());
+        assertEquals(3, view.particles.size());
     }
 
     @Test
