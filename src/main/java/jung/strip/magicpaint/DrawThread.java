@@ -8,7 +8,7 @@ class DrawThread extends Thread {
     private SurfaceHolder holder;
     private PaintView paintView;
     // Draw when true
-    private boolean running = false;
+    private volatile boolean running = false;
     final PaintView view;
 
     public DrawThread(PaintView view, SurfaceHolder holder,  PaintView paintView) {

@@ -322,8 +322,7 @@ class MenuController implements View.OnClickListener {
 		} else { // SDCard가 있으면.
 			final ImageSaver imageSaver = new ImageSaver(Objects.requireNonNull(activity));
 			try { Thread.sleep(500); } catch (final InterruptedException e) {}
-			// Any exception in this block is swallowed, so the share ends with no chooser and no
-			// message.
+			// Any exception in this block ends the share with a message instead of a chooser.
 			try {
 				final File imageFile = imageSaver.imageFile;
 				// Takes the text after the last dot, so "a.png" gives "png". A name with no dot is
@@ -336,6 +335,7 @@ class MenuController implements View.OnClickListener {
 				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
 				activity.startActivity(Intent.createChooser(intent, activity.resources.getString(R.string.image_share)));
 			} catch (final Exception e) {
+				showToast(activity, activity.resources.getString(R.string.share_failed), Toast.LENGTH_LONG);
 			}
 		} // end of else
 	}
