@@ -12,12 +12,12 @@ class AdStateListener extends AdListener {
         this.activity = activity;
     }
 
-    public void a() {
+    public void onAdLoaded() {
         AppState.paused = true;
     }
 
     public void onAdFailedToLoad(int errorCode) {
-        String.format("onAdFailedToLoad (%s)", new Object[]{this.activity.errorMessage(errorCode)});
+        String.format("onAdFailedToLoad (%s)", this.activity.errorMessage(errorCode));
         // Clears the flag so that exiting skips the interstitial after a load failure.
         AppState.paused = false;
     }

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the ad SDK's listener, written for this project (the SDK itself is not used here).
- * a() reports a loaded ad; onAdFailedToLoad reports a failed load with an AdRequest error code.
+ * onAdLoaded reports a loaded ad; onAdFailedToLoad reports a failed load with an AdRequest error code.
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
