@@ -3,7 +3,7 @@ package jung.strip.magicpaint;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Sets AppState.paused, which ExitDialogClickListener checks before it shows the interstitial.
+ * Sets AppState.adLoaded, which ExitDialogClickListener checks before it shows the interstitial.
  */
 class AdStateListener extends AdListener {
     final MagicPaintActivity activity;
@@ -13,12 +13,12 @@ class AdStateListener extends AdListener {
     }
 
     public void onAdLoaded() {
-        AppState.paused = true;
+        AppState.adLoaded = true;
     }
 
     public void onAdFailedToLoad(int errorCode) {
         String.format("onAdFailedToLoad (%s)", this.activity.errorMessage(errorCode));
         // Clears the flag so that exiting skips the interstitial after a load failure.
-        AppState.paused = false;
+        AppState.adLoaded = false;
     }
 }

@@ -26,7 +26,7 @@ public class AppState {
 	 * 회전 각도
 	 */
 	public static int rotation = 180;
-	public static boolean paused = false;
+	public static boolean adLoaded = false;
 	public static boolean hintShown = true;
 	public static boolean repeatingHeart = false;
 	/**

@@ -17,12 +17,12 @@ class ExitDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_exit_yes:
-                // The interstitial is shown only while the ad flag is set, and the flag is then
+                // The interstitial is shown only while one is loaded, and the flag is then
                 // cleared before finishing.
-                if (AppState.paused) {
+                if (AppState.adLoaded) {
                     this.activity.showInterstitial();
                 }
-                AppState.paused = false;
+                AppState.adLoaded = false;
                 this.activity.finish();
                 return;
             case R.id.btn_exit_no:

@@ -417,7 +417,7 @@ class MenuController implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// 광고 이벤트
-		if (!AppState.paused) {
+		if (!AppState.adLoaded) {
 			activity.loadInterstitial();
 		}
 

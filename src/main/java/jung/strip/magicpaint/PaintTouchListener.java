@@ -61,8 +61,8 @@ class PaintTouchListener implements View.OnTouchListener {
 				return false;
 			}
 			
-	        // Each accepted tap asks for an interstitial while the app is not paused.
-	        if (!AppState.paused) {
+	        // Each accepted tap asks for an interstitial while none is loaded.
+	        if (!AppState.adLoaded) {
 	            activity.loadInterstitial();
 	        }
 	        

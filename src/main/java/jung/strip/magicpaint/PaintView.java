@@ -475,7 +475,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
             }
 
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if (AppState.paused == false)
+                if (!AppState.adLoaded)
                     activity.loadInterstitial();
 
                 if (AppState.soundOn) {
@@ -505,7 +505,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
                 // to this view.
                 return AppState.heartDone;
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                if (AppState.paused == false)
+                if (!AppState.adLoaded)
                     activity.loadInterstitial();
 
                 float stampX = event.getX() - stamps[stampIndex].getWidth() / 2;

@@ -13,11 +13,11 @@ public class AdTest extends AppTest {
     @Test
     public void tapsLoadAnAdAndAFailedLoadClearsTheFlag() {
         activity.findViewById(R.id.ib_navi_next).performClick();
-        assertTrue(AppState.paused);
+        assertTrue(AppState.adLoaded);
         new AdStateListener(activity).onAdFailedToLoad(3);
-        assertFalse(AppState.paused);
+        assertFalse(AppState.adLoaded);
         tap(activity.paintView, 100, 100);
-        assertTrue(AppState.paused);
+        assertTrue(AppState.adLoaded);
     }
 
     @Test

@@ -31,7 +31,7 @@ public abstract class AppTest {
 
     @Before
     public void startApp() {
-        AppState.paused = false; // as in a new process
+        AppState.adLoaded = false; // as in a new process
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -30,10 +30,10 @@ public class ExitTest extends AppTest {
     @Test
     public void yesShowsTheLoadedAdAndFinishes() {
         tap(activity.paintView, 100, 100);
-        assertTrue(AppState.paused);
+        assertTrue(AppState.adLoaded);
         activity.onBackPressed();
         activity.exitDialog.findViewById(R.id.btn_exit_yes).performClick();
-        assertFalse(AppState.paused);
+        assertFalse(AppState.adLoaded);
         assertTrue(activity.isFinishing());
     }
 }
