@@ -23,9 +23,9 @@ public class AppState {
 	 */
 	public static boolean bgmOn = true;
 	/**
-	 * 회전 각도
+	 * 레벨을 마치는 데 필요한 스탬프 수
 	 */
-	public static int rotation = 180;
+	public static int stampsToFinish = 180;
 	public static boolean adLoaded = false;
 	public static boolean hintShown = true;
 	public static boolean repeatingHeart = false;

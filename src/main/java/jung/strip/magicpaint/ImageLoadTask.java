@@ -19,7 +19,7 @@ class ImageLoadTask implements Runnable {
 
     public ImageLoadTask(MagicPaintActivity activity, int imageId, Bitmap bitmap) {
         this.activity = activity;
-        AppState.rotation = 180;
+        AppState.stampsToFinish = 180;
         AppState.heartDone = false;
         AppState.repeatingHeart = false;
         AppState.touchCount = 0;

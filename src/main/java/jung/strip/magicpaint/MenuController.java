@@ -284,13 +284,13 @@ class MenuController implements View.OnClickListener {
 	}
 
     /** Erase everything from the canvas.
-     * 하트 버튼을 누른 상태( heartDone ) 라면 rotation 값을 270으로 바꿈.*/
+     * 하트 버튼을 누른 상태( heartDone ) 라면 stampsToFinish 값을 270으로 바꿈.*/
 	void resetPaint() {
 		// heartDone is never cleared here, so once set, every later reset uses 270.
 		if (AppState.heartDone == true) {
-			AppState.rotation = 270;
+			AppState.stampsToFinish = 270;
 		} else {
-			AppState.rotation = 180;
+			AppState.stampsToFinish = 180;
 		}
 		activity.paintView.clearStrokes();
 

@@ -105,7 +105,7 @@ class PaintTouchListener implements View.OnTouchListener {
 					activity.heartButton.setVisibility(View.VISIBLE);
 					activity.heartButton.startAnimation(handAnim1);
 					// Integer division. For example, 2 strokes give 180 + 178 / 2 = 269.
-					AppState.rotation = 180 + (180 - activity.paintView.strokes.size()) / 2;
+					AppState.stampsToFinish = 180 + (180 - activity.paintView.strokes.size()) / 2;
 				} else {
 					
 					// 사운드

@@ -251,9 +251,8 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 
     void checkScratchComplete() {
 
-        // The stroke count is compared with AppState.rotation, so that value acts as the number of
-        // stamps needed to finish; it is set back to 180 afterwards.
-        if (strokes.size() >= AppState.rotation) {
+        // AppState.stampsToFinish is set back to 180 once the level is finished.
+        if (strokes.size() >= AppState.stampsToFinish) {
             // Setting finished makes onDraw clear the surface; disabling scratching makes later
             // touches return early.
             finished = true;
@@ -264,7 +263,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
             markCurrentGridItem();
             saveProgress();
             startTimer();
-            AppState.rotation = 180;
+            AppState.stampsToFinish = 180;
         }
 
 

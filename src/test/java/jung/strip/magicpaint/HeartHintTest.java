@@ -35,7 +35,7 @@ public class HeartHintTest extends AppTest {
         assertEquals(2, activity.paintView.strokes.size());
         assertTrue(AppState.heartDone);
         assertTrue(shadowOf(activity.soundPool).wasResourcePlayed(R.raw.heart2));
-        assertEquals(180 + (180 - 2) / 2, AppState.rotation);
+        assertEquals(180 + (180 - 2) / 2, AppState.stampsToFinish);
         assertEquals(View.VISIBLE, heart.getVisibility());
         assertEquals(activity.heartTouchListener.handAnim1, heart.getAnimation());
 
