@@ -40,9 +40,9 @@ class ImageLoadTask implements Runnable {
         activity.progressBar.setProgress(0);
         activity.progressBar.setVisibility(View.INVISIBLE);
 
-        activity.saveState.uri = null;
+        activity.saveState.lastSavedUri = null;
         activity.saveState.ready = true;
-        activity.saveState.index = imageId;
+        activity.saveState.resourceId = imageId;
         // A null bitmap means the picture is decoded from the resource id.
         if (bitmap == null) {
             this.bitmap = BitmapFactory.decodeResource(activity.getResources(), imageId);

@@ -37,8 +37,8 @@ class ImageSaver implements Runnable {
         activity.savingDialog.setTitle(R.string.saving);
         activity.savingDialog.setProgress(0);
         // Resource id -1 means the picture comes from the cropped bitmap instead of a resource.
-        if (activity.saveState.index != -1) {
-            this.bitmap = BitmapFactory.decodeResource(activity.getResources(), activity.saveState.index);
+        if (activity.saveState.resourceId != -1) {
+            this.bitmap = BitmapFactory.decodeResource(activity.getResources(), activity.saveState.resourceId);
         } else {
             this.bitmap = activity.croppedBitmap;
         }
@@ -65,12 +65,12 @@ class ImageSaver implements Runnable {
         values.put("bucket_display_name", parent.getName().toLowerCase());
         this.savedUri = this.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         // Replaces the previously saved entry of this picture
-        if (this.activity.saveState.uri != null) {
-            this.activity.getContentResolver().delete(this.activity.saveState.uri, null, null);
+        if (this.activity.saveState.lastSavedUri != null) {
+            this.activity.getContentResolver().delete(this.activity.saveState.lastSavedUri, null, null);
         }
         // Overwritten even when the insert returned null, so the old entry is not deleted again
         // later.
-        this.activity.saveState.uri = this.savedUri;
+        this.activity.saveState.lastSavedUri = this.savedUri;
         // The media scan runs only when the insert produced a row.
         if (this.savedUri != null) {
             new MediaScanClient(this.activity, this.activity, this.imageFile.toString(), "image/jpeg");

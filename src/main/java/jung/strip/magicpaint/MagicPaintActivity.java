@@ -50,7 +50,7 @@ public class MagicPaintActivity extends BaseActivity implements SizeListener {
     Dialog exitDialog;
     ProgressDialog savingDialog;
     boolean savingStarted;
-    /** The picture to save while no picture resource is shown (saveState.index -1). */
+    /** The picture to save while no picture resource is shown (saveState.resourceId -1). */
     Bitmap croppedBitmap;
 
     PaintTouchListener heartTouchListener;
@@ -136,7 +136,7 @@ public class MagicPaintActivity extends BaseActivity implements SizeListener {
             saveState = holder.info;
             colorPalette.restoreColors(holder.payload);
             paintView.setState(holder.tag);
-            new ImageLoadTask(this, saveState.index, null);
+            new ImageLoadTask(this, saveState.resourceId, null);
         }
     }
 
@@ -227,7 +227,7 @@ public class MagicPaintActivity extends BaseActivity implements SizeListener {
     /** Stores whether the service is on and the current picture, which a fresh start resumes. */
     void saveSettings() {
         prefs.edit().putBoolean("isService", isService)
-                .putInt("outlineResourceId_forService", saveState.index).commit();
+                .putInt("outlineResourceId_forService", saveState.resourceId).commit();
     }
 
     /** Shows heartButton at a random spot inside PaintView. */

@@ -129,7 +129,7 @@ class MenuController implements View.OnClickListener {
 	final int findCurrentCardIndex() {
 		// Returns -1 when the current resource id is not among the level ids; as a side effect it
 		// refreshes cardIds.
-		int currentResourceId = activity.saveState.index;
+		int currentResourceId = activity.saveState.resourceId;
 		
 		cardIds = GridViewActivity.getLevelIds();
 		for(int i = 0; i < cardIds.length; i++) {

@@ -277,7 +277,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
     void markCurrentGridItem() {
         Integer[] ids = GridViewActivity.getLevelIds();
         for (int i = 0; i < ids.length; ++i) {
-            if (activity.saveState.index == ids[i]) {
+            if (activity.saveState.resourceId == ids[i]) {
                 GridViewActivity.unlockStates[i] = 1;
                 break;
             }

@@ -19,7 +19,7 @@ public class ConfigurationChangeTest extends AppTest {
         activity.findColorButtons(buttons);
         buttons.get(3).performClick();
         activity.colorPalette.setCurrentColor(0xFF123456);
-        int picture = activity.saveState.index;
+        int picture = activity.saveState.resourceId;
         Object state = activity.paintView.getState();
 
         destroySurface();
@@ -28,7 +28,7 @@ public class ConfigurationChangeTest extends AppTest {
         createSurface();
         awaitPicture();
 
-        assertEquals(picture, activity.saveState.index);
+        assertEquals(picture, activity.saveState.resourceId);
         assertSame(state, activity.paintView.getState());
         assertEquals(View.VISIBLE, activity.paintView.getVisibility());
         buttons.clear();

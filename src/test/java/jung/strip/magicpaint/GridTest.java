@@ -36,6 +36,6 @@ public class GridTest extends AppTest {
         assertEquals((int) ids[3], shadowOf(grid).getResultCode());
         shadowOf(activity).receiveResult(open, ids[3], null);
         awaitPicture();
-        assertEquals(ids[3], (Integer) activity.saveState.index);
+        assertEquals(ids[3], (Integer) activity.saveState.resourceId);
     }
 }

@@ -105,7 +105,7 @@ public class MenuTest extends AppTest {
         File[] saved = folder().listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
-        Uri first = activity.saveState.uri;
+        Uri first = activity.saveState.lastSavedUri;
         assertNotNull(first);
         assertEquals("image/jpeg", media.rows.get(first).getAsString("mime_type"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -113,7 +113,7 @@ public class MenuTest extends AppTest {
         assertFalse(activity.savingStarted);
 
         save();
-        assertEquals(activity.saveState.uri, media.rows.keySet().iterator().next());
+        assertEquals(activity.saveState.lastSavedUri, media.rows.keySet().iterator().next());
         assertEquals(1, media.rows.size());
     }
 
@@ -123,7 +123,7 @@ public class MenuTest extends AppTest {
         folder().getParentFile().mkdirs();
         folder().createNewFile();
         assertEquals("Saving… failed", save());
-        assertEquals(null, activity.saveState.uri);
+        assertEquals(null, activity.saveState.lastSavedUri);
     }
 
     @Test

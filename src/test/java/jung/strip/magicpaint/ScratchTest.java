@@ -31,7 +31,7 @@ public class ScratchTest extends AppTest {
         }
         assertTrue(paintView.finished);
         assertFalse(paintView.isScratchPossible());
-        int level = Arrays.asList(GridViewActivity.getLevelIds()).indexOf(activity.saveState.index);
+        int level = Arrays.asList(GridViewActivity.getLevelIds()).indexOf(activity.saveState.resourceId);
         assertEquals(1, GridViewActivity.unlockStates[level]);
         assertEquals(1, activity.prefs.getInt(String.valueOf(level), 0));
         assertNotNull(paintView.countdownTimer);

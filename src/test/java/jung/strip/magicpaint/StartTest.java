@@ -18,6 +18,6 @@ public class StartTest extends AppTest {
         assertTrue(activity.topAnim.isRunning());
         assertTrue(activity.bottomAnim.isRunning());
         assertTrue(activity.bgmPlayer.isPlaying());
-        assertTrue(java.util.Arrays.asList(GridViewActivity.getLevelIds()).contains(activity.saveState.index));
+        assertTrue(java.util.Arrays.asList(GridViewActivity.getLevelIds()).contains(activity.saveState.resourceId));
     }
 }

@@ -20,7 +20,7 @@ public class ToolbarTest extends AppTest {
         activity.findViewById(R.id.ib_new).performClick();
         assertEquals(0, activity.paintView.strokes.size());
         awaitPicture();
-        assertTrue(Arrays.asList(ids).contains(activity.saveState.index));
+        assertTrue(Arrays.asList(ids).contains(activity.saveState.resourceId));
         assertEquals(View.VISIBLE, activity.paintView.getVisibility());
     }
 
@@ -28,13 +28,13 @@ public class ToolbarTest extends AppTest {
     public void backAndNextWrapAtBothEnds() {
         show(0);
         click(R.id.ib_navi_back);
-        assertEquals(ids[ids.length - 1], (Integer) activity.saveState.index);
+        assertEquals(ids[ids.length - 1], (Integer) activity.saveState.resourceId);
         click(R.id.ib_navi_next);
-        assertEquals(ids[0], (Integer) activity.saveState.index);
+        assertEquals(ids[0], (Integer) activity.saveState.resourceId);
         click(R.id.ib_navi_next);
-        assertEquals(ids[1], (Integer) activity.saveState.index);
+        assertEquals(ids[1], (Integer) activity.saveState.resourceId);
         click(R.id.ib_navi_back);
-        assertEquals(ids[0], (Integer) activity.saveState.index);
+        assertEquals(ids[0], (Integer) activity.saveState.resourceId);
     }
 
     @Test
@@ -42,7 +42,7 @@ public class ToolbarTest extends AppTest {
         new ImageLoadTask(activity, R.drawable.card_back_small, null);
         awaitPicture();
         click(R.id.ib_navi_next);
-        assertEquals(R.drawable.card_back_small, activity.saveState.index);
+        assertEquals(R.drawable.card_back_small, activity.saveState.resourceId);
     }
 
     private void show(int card) {

@@ -24,7 +24,7 @@ public class WaitServiceTest extends AppTest {
         controller.pause().stop();
         assertEquals(WaitService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(activity.prefs.getBoolean("isService", false));
-        assertEquals(activity.saveState.index, activity.prefs.getInt("outlineResourceId_forService", -1));
+        assertEquals(activity.saveState.resourceId, activity.prefs.getInt("outlineResourceId_forService", -1));
 
         controller.restart().resume();
         assertEquals(WaitService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -35,7 +35,7 @@ public class WaitServiceTest extends AppTest {
         Integer[] ids = GridViewActivity.getLevelIds();
         activity.prefs.edit().putBoolean("isService", true).putInt("outlineResourceId_forService", ids[2]).commit();
         MagicPaintActivity fresh = Robolectric.buildActivity(MagicPaintActivity.class).setup().get();
-        assertEquals(ids[2], (Integer) fresh.saveState.index);
+        assertEquals(ids[2], (Integer) fresh.saveState.resourceId);
         assertFalse(fresh.prefs.getBoolean("isService", true));
     }
 
