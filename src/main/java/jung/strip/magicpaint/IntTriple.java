@@ -1,10 +1,10 @@
 package jung.strip.magicpaint;
 
 /**
- * Plain holder of three ints, with no behaviour of its own.
+ * PaintView's state: the paint colour and the size it first recorded.
  */
 class IntTriple {
-    int third;
-    int first;
-    int second;
+    int color;
+    int height;
+    int width;
 }

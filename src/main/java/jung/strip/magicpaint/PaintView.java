@@ -448,12 +448,11 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
     protected void onSizeChanged(int width, int height, int oldw, int oldh) {
         super.onSizeChanged(width, height, oldw, oldh);
         synchronized (this) {
-            // The size is recorded only while a stored dimension is still 0 (second is the width,
-            // first is the height). Later resizes are ignored and do not notify the listener
-            // again.
-            if (state.second == 0 || state.first == 0) {
-                state.second = width;
-                state.first = height;
+            // The size is recorded only while a stored dimension is still 0. Later resizes are
+            // ignored and do not notify the listener again.
+            if (state.width == 0 || state.height == 0) {
+                state.width = width;
+                state.height = height;
                 if (lifecycleListener != null) {
                     lifecycleListener.onSizeReady();
                 }
@@ -539,11 +538,11 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 
 
     /**
-     * state.third keeps the paint colour alongside the size fields, so getState and setState carry
+     * state.color keeps the paint colour alongside the size fields, so getState and setState carry
      * it too.
      */
     public synchronized void setPaintColor(int color) {
-        state.third = color;
+        state.color = color;
         colorPaint.setColor(color);
     }
 

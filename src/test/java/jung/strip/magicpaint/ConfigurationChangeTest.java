@@ -35,6 +35,6 @@ public class ConfigurationChangeTest extends AppTest {
         activity.findColorButtons(buttons);
         assertEquals(0xFF123456, buttons.get(5).getColor());
         assertTrue(buttons.get(5).isSelected());
-        assertEquals(0xFF123456, ((IntTriple) activity.paintView.getState()).third);
+        assertEquals(0xFF123456, ((IntTriple) activity.paintView.getState()).color);
     }
 }

@@ -26,7 +26,7 @@ public class PaletteTest extends AppTest {
     }
 
     private int paintColor() {
-        return ((IntTriple) activity.paintView.getState()).third;
+        return ((IntTriple) activity.paintView.getState()).color;
     }
 
     @Test
