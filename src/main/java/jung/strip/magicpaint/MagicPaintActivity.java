@@ -133,9 +133,9 @@ public class MagicPaintActivity extends BaseActivity implements SizeListener {
         // After a configuration change the same picture comes back; else the first size starts it.
         ResultHolder holder = (ResultHolder) getLastNonConfigurationInstance();
         if (holder != null) {
-            saveState = holder.info;
-            colorPalette.restoreColors(holder.payload);
-            paintView.setState(holder.tag);
+            saveState = holder.picture;
+            colorPalette.restoreColors(holder.colors);
+            paintView.setState(holder.paintState);
             new ImageLoadTask(this, saveState.resourceId, null);
         }
     }
@@ -147,9 +147,9 @@ public class MagicPaintActivity extends BaseActivity implements SizeListener {
     @Override
     public Object onRetainNonConfigurationInstance() {
         ResultHolder holder = new ResultHolder();
-        holder.info = saveState;
-        holder.payload = colorPalette.getColors();
-        holder.tag = paintView.getState();
+        holder.picture = saveState;
+        holder.colors = colorPalette.getColors();
+        holder.paintState = paintView.getState();
         return holder;
     }
 

@@ -1,10 +1,10 @@
 package jung.strip.magicpaint;
 
 /**
- * Plain holder with no behaviour; its fields stay null until assigned.
+ * What MagicPaintActivity keeps across a configuration change; its fields stay null until assigned.
  */
 class ResultHolder {
-    public MediaItem info;
-    public Object payload;
-    public Object tag;
+    public MediaItem picture;
+    public Object colors;
+    public Object paintState;
 }
