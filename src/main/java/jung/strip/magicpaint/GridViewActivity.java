@@ -24,7 +24,7 @@ public class GridViewActivity extends BaseActivity implements View.OnClickListen
     }
 
     /** A random card's big picture id. */
-    static int getItemCount() {
+    static int pickRandomBigId() {
         return new CardDeck().pickRandomBigId();
     }
 

@@ -19,7 +19,7 @@ class NewPictureHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Runs once the queued message is handled, after newPicture has already picked a new
 		// stamp.
-		new ImageLoadTask(Objects.requireNonNull(controller.activity), GridViewActivity.getItemCount(), null);
+		new ImageLoadTask(Objects.requireNonNull(controller.activity), GridViewActivity.pickRandomBigId(), null);
 	} // end of handlemessage
 	
 }

@@ -22,8 +22,7 @@ class PaintStartHandler extends Handler {
             new ImageLoadTask(this.activity, outlineResourceId, null);
         } else {
             this.activity.playingStreamId = this.activity.soundPool.play(this.activity.changeSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
-            // Passes the grid item count as the image argument.
-            new ImageLoadTask(this.activity, GridViewActivity.getItemCount(), null);
+            new ImageLoadTask(this.activity, GridViewActivity.pickRandomBigId(), null);
         }
         // Settings are saved after the new image load is started.
         this.activity.saveSettings();
