@@ -445,10 +445,10 @@ class MenuController implements View.OnClickListener {
 				newPicture();
 				break;
 			case R.id.ib_navi_back: // Previous
-				undo();
+				showPreviousOutline();
 				break;	
 			case R.id.ib_navi_next: // Next
-				redo();		
+				showNextOutline();		
 				break;	
 			default:
 				// this should'nt ever be called...
@@ -468,7 +468,7 @@ class MenuController implements View.OnClickListener {
 	}
 
 	/** Show the previous outline. */
-	void undo() {
+	void showPreviousOutline() {
 		// Clears strokes, then moves to the previous outline through a queued message.
 		refreshBackground();
 		
@@ -477,7 +477,7 @@ class MenuController implements View.OnClickListener {
 	}
 
 	/** Show the next outline. */
-	void redo() {	
+	void showNextOutline() {	
 		// Clears strokes, then moves to the next outline through a queued message.
 		refreshBackground();
 
