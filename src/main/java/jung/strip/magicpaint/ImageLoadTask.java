@@ -58,6 +58,6 @@ class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.paintView.notifySaved(bitmap, handler);
+        activity.paintView.notifyLoaded(bitmap, handler);
     }
 }

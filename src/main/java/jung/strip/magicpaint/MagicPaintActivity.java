@@ -98,7 +98,7 @@ public class MagicPaintActivity extends BaseActivity implements SizeListener {
         colorPalette = new ColorPalette(this);
         heartTouchListener = new PaintTouchListener(this);
         heartButton.setOnTouchListener(heartTouchListener);
-        paintView.setLifecycleListener(this);
+        paintView.setSizeListener(this);
 
         View top = findViewById(R.id.top_anim);
         topAnim = (AnimationDrawable) top.getBackground();

@@ -67,7 +67,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
     private Paint colorPaint;
 
     DrawThread renderThread;
-    private SizeListener lifecycleListener;
+    private SizeListener sizeListener;
     List strokes = new ArrayList();
     private int scratchColor;
     boolean scratchPossible = true;
@@ -224,7 +224,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
      * Posts the "ready" message (2), which ProgressHandler turns into showing this view and hiding
      * the progress bar.
      */
-    public void notifySaved(Bitmap bitmap, Handler handler) {
+    public void notifyLoaded(Bitmap bitmap, Handler handler) {
         handler.sendEmptyMessage(2);
     }
 
@@ -453,8 +453,8 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
             if (state.width == 0 || state.height == 0) {
                 state.width = width;
                 state.height = height;
-                if (lifecycleListener != null) {
-                    lifecycleListener.onSizeReady();
+                if (sizeListener != null) {
+                    sizeListener.onSizeReady();
                 }
             }
         }
@@ -532,8 +532,8 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
 
-    public synchronized void setLifecycleListener(SizeListener listener) {
-        lifecycleListener = listener;
+    public synchronized void setSizeListener(SizeListener listener) {
+        sizeListener = listener;
     }
 
 
