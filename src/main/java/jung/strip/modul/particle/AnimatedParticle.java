@@ -26,19 +26,19 @@ public class AnimatedParticle extends Particle {
         boolean onScreen = super.update(millis);
         if (onScreen) {
             long totalTime = millis - this.startTime;
-            if (totalTime > ((long) this.totalDuration)) {
+            if (totalTime > this.totalDuration) {
                 // One-shot animations end the particle after a single cycle.
                 if (this.drawable.isOneShot()) {
                     return false;
                 }
                 // For a 400 ms cycle, an age of 450 wraps to 50 and shows frame 0. An age of 250
                 // shows frame 2.
-                totalTime %= (long) this.totalDuration;
+                totalTime %= this.totalDuration;
             }
             long runningTime = 0;
             int i = 0;
             while (i < this.drawable.getNumberOfFrames()) {
-                runningTime += (long) this.drawable.getDuration(i);
+                runningTime += this.drawable.getDuration(i);
                 if (runningTime > totalTime) {
                     this.bitmap = ((BitmapDrawable) this.drawable.getFrame(i)).getBitmap();
                     break;

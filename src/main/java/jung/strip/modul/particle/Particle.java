@@ -21,7 +21,7 @@ public class Particle {
     protected Bitmap bitmap;
     public float initialRotation = 0.0f;
     private Matrix matrix = new Matrix();
-    private List modifiers;
+    private List<ParticleAnimation> animations;
     private Paint paint = new Paint();
     public float posX;
     public float posY;
@@ -47,9 +47,9 @@ public class Particle {
     /**
      * Must be called before update, because update iterates the animation list passed here.
      */
-    public Particle begin(long startTime, List modifiers) {
+    public Particle begin(long startTime, List<ParticleAnimation> animations) {
         this.startTime = startTime;
-        this.modifiers = modifiers;
+        this.animations = animations;
         return this;
     }
 
@@ -58,8 +58,8 @@ public class Particle {
         this.halfHeight = this.bitmap.getHeight() / 2;
         // Converts the center to a top-left corner. A 40x20 bitmap centered at (100,50) starts at
         // (80,40).
-        this.startX = centerX - ((float) this.halfWidth);
-        this.startY = centerY - ((float) this.halfHeight);
+        this.startX = centerX - this.halfWidth;
+        this.startY = centerY - this.halfHeight;
         this.posX = this.startX;
         this.posY = this.startY;
         this.lifeTime = timeToLive;
@@ -71,8 +71,8 @@ public class Particle {
         this.matrix.reset();
         // Rotation and scale pivot on the bitmap center, and the translation then places the
         // top-left corner.
-        this.matrix.postRotate(this.rotation, (float) this.halfWidth, (float) this.halfHeight);
-        this.matrix.postScale(this.scale, this.scale, (float) this.halfWidth, (float) this.halfHeight);
+        this.matrix.postRotate(this.rotation, this.halfWidth, this.halfHeight);
+        this.matrix.postScale(this.scale, this.scale, this.halfWidth, this.halfHeight);
         this.matrix.postTranslate(this.posX, this.posY);
         this.paint.setAlpha(this.alpha);
         c.drawBitmap(this.bitmap, this.matrix, this.paint);
@@ -86,12 +86,12 @@ public class Particle {
         }
         // dt is in milliseconds, so velocity is per millisecond and acceleration is per
         // millisecond squared. The formula has no one-half factor.
-        this.posX = this.startX + (this.velocityX * ((float) dt)) + ((this.accelX * ((float) dt)) * ((float) dt));
-        this.posY = this.startY + (this.velocityY * ((float) dt)) + ((this.accelY * ((float) dt)) * ((float) dt));
+        this.posX = this.startX + this.velocityX * dt + this.accelX * dt * dt;
+        this.posY = this.startY + this.velocityY * dt + this.accelY * dt * dt;
         // Angular velocity is in degrees per second because of the division by 1000.
-        this.rotation = this.initialRotation + ((this.angularVelocity * ((float) dt)) / 1000.0f);
-        for (int i = 0; i < this.modifiers.size(); i++) {
-            ((ParticleAnimation) this.modifiers.get(i)).apply(this, dt);
+        this.rotation = this.initialRotation + this.angularVelocity * dt / 1000.0f;
+        for (ParticleAnimation animation : this.animations) {
+            animation.apply(this, dt);
         }
         return true;
     }

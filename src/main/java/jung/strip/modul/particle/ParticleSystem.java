@@ -28,7 +28,7 @@ import jung.strip.modul.particle.modifier.SpinModifier;
  * Pool-based particle emitter drawn in an overlay view added to the activity's content container.
  */
 public class ParticleSystem {
-    private long delay;
+    private long timeToLive;
     private Random random = new Random();
     private long endTime;
     private long elapsed;
@@ -37,48 +37,42 @@ public class ParticleSystem {
     private ValueAnimator animator;
     private int emitted;
     private float rate;
-    private List animations;
+    private List<ParticleAnimation> animations;
     private ViewGroup container;
     private ParticleView view;
     private int capacity;
-    private ArrayList activeParticles;
-    private ArrayList idleParticles;
-    private List modifiers;
+    private ArrayList<Particle> activeParticles;
+    private ArrayList<Particle> idleParticles;
+    private List<ParticleModifier> modifiers;
 
     public ParticleSystem(Activity activity, int maxParticles, int drawableId, long timeToLive) {
-        // The container is looked up by a fixed view id. All emit positions are relative to it.
+        // All emit positions are relative to the content container.
         this(activity, maxParticles, activity.getResources().getDrawable(drawableId), timeToLive);
     }
 
     private ParticleSystem(Activity activity, int maxParticles, long timeToLive) {
-        this.container = (ViewGroup) activity.findViewById(16908290);
-        this.animations = new ArrayList();
-        this.modifiers = new ArrayList();
+        this.container = (ViewGroup) activity.findViewById(android.R.id.content);
+        this.animations = new ArrayList<>();
+        this.modifiers = new ArrayList<>();
         this.capacity = maxParticles;
-        this.activeParticles = new ArrayList();
-        this.idleParticles = new ArrayList();
+        this.activeParticles = new ArrayList<>();
+        this.idleParticles = new ArrayList<>();
         // This value serves as both the particle lifetime and the base animator duration.
-        this.delay = timeToLive;
+        this.timeToLive = timeToLive;
     }
 
     public ParticleSystem(Activity activity, int maxParticles, Drawable drawable, long timeToLive) {
         this(activity, maxParticles, timeToLive);
-        int i;
-        int i2;
         // The pool is allocated up front at full capacity. Other drawable types add no particles.
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            i = 0;
-            while (i < this.capacity) {
+            for (int i = 0; i < this.capacity; i++) {
                 this.idleParticles.add(new Particle(bitmap));
-                i++;
             }
         } else if (drawable instanceof AnimationDrawable) {
             AnimationDrawable animation = (AnimationDrawable) drawable;
-            i2 = 0;
-            while (i2 < this.capacity) {
+            for (int i = 0; i < this.capacity; i++) {
                 this.idleParticles.add(new AnimatedParticle(animation));
-                i2++;
             }
         }
     }
@@ -109,7 +103,7 @@ public class ParticleSystem {
     private void startAnimator(Interpolator interpolator, long duration) {
         // The animated value runs from 0 to duration, so with a linear interpolator it equals the
         // elapsed milliseconds.
-        this.animator = ValueAnimator.ofInt(new int[]{0, (int) duration});
+        this.animator = ValueAnimator.ofInt(0, (int) duration);
         this.animator.setDuration(duration);
         this.animator.addUpdateListener(new ParticleUpdateListener(this));
         this.animator.addListener(new ParticleAnimatorListener(this));
@@ -122,11 +116,11 @@ public class ParticleSystem {
      * every update.
      */
     private void emitParticle(long currentTime) {
-        Particle p = (Particle) this.idleParticles.remove(0);
-        for (int i = 0; i < this.modifiers.size(); i++) {
-            ((ParticleModifier) this.modifiers.get(i)).initialize(p, this.random);
+        Particle p = this.idleParticles.remove(0);
+        for (ParticleModifier modifier : this.modifiers) {
+            modifier.initialize(p, this.random);
         }
-        p.spawn(this.delay, (float) this.emitX, (float) this.emitY);
+        p.spawn(this.timeToLive, this.emitX, this.emitY);
         p.begin(currentTime, this.animations);
         this.activeParticles.add(p);
         this.emitted++;
@@ -150,15 +144,15 @@ public class ParticleSystem {
         while ((this.endTime > 0 && timestamp < this.endTime) || this.endTime == -1) {
             // The rate is in particles per millisecond. At 20 per second the rate is 0.02, so up
             // to 10 particles exist by t=500.
-            if (this.idleParticles.isEmpty() || ((float) this.emitted) >= this.rate * ((float) timestamp)) {
+            if (this.idleParticles.isEmpty() || this.emitted >= this.rate * timestamp) {
                 break;
             }
             emitParticle(timestamp);
         }
         int i = 0;
         while (i < this.activeParticles.size()) {
-            if (!((Particle) this.activeParticles.get(i)).update(timestamp)) {
-                Particle p = (Particle) this.activeParticles.remove(i);
+            if (!this.activeParticles.get(i).update(timestamp)) {
+                Particle p = this.activeParticles.remove(i);
                 // Steps back after a removal so the element shifted into slot i is not skipped.
                 i--;
                 this.idleParticles.add(p);
@@ -211,7 +205,7 @@ public class ParticleSystem {
     public ParticleSystem fadeOut(long duration, Interpolator interpolator) {
         // Fades over the last duration ms of life. A lifetime of 2000 and a fade of 500 fade from
         // 1500 to 2000.
-        this.animations.add(new AlphaFadeAnimation(255, 0, this.delay - duration, this.delay, interpolator));
+        this.animations.add(new AlphaFadeAnimation(255, 0, this.timeToLive - duration, this.timeToLive, interpolator));
         return this;
     }
 
@@ -221,29 +215,29 @@ public class ParticleSystem {
     }
 
     /**
-     * Delegates to the burst overload, so the count is emitted at once rather than per second.
+     * Delegates to the burst overload, so the count is emitted at once.
      */
-    public void emit(View emitter, int particlesPerSecond) {
-        emit(emitter, particlesPerSecond, new LinearInterpolator());
+    public void emit(View emitter, int particles) {
+        emit(emitter, particles, new LinearInterpolator());
     }
 
     public void emit(View emitter, int particlesPerSecond, int duration) {
         setOriginFromView(emitter);
         this.emitted = 0;
         // Converts particles per second to particles per millisecond for update.
-        this.rate = ((float) particlesPerSecond) / 1000.0f;
+        this.rate = particlesPerSecond / 1000.0f;
         this.view = new ParticleView(this.container.getContext());
         this.container.addView(this.view);
         this.view.setParticles(this.activeParticles);
         this.elapsed = 0;
-        this.endTime = (long) duration;
+        this.endTime = duration;
         // Runs for the lifetime beyond the emission window so the last particles finish. A
         // lifetime of 2000 plus a duration of 1000 gives 3000 ms.
-        startAnimator(new LinearInterpolator(), this.delay + ((long) duration));
+        startAnimator(new LinearInterpolator(), this.timeToLive + duration);
     }
 
-    public void emit(View emitter, int particlesPerSecond, int offX, int offY) {
-        emit(emitter, particlesPerSecond, new LinearInterpolator(), offX, offY);
+    public void emit(View emitter, int particles, int offX, int offY) {
+        emit(emitter, particles, new LinearInterpolator(), offX, offY);
     }
 
     /**
@@ -252,7 +246,7 @@ public class ParticleSystem {
     public void emit(View emitter, int particles, Interpolator interpolator) {
         setOriginFromView(emitter);
         this.emitted = 0;
-        this.endTime = this.delay;
+        this.endTime = this.timeToLive;
         int i = 0;
         while (i < particles && !this.idleParticles.isEmpty()) {
             emitParticle(0);
@@ -262,13 +256,13 @@ public class ParticleSystem {
         this.container.addView(this.view);
         this.view.setParticles(this.activeParticles);
         // A non-linear interpolator warps the timestamps the particles see.
-        startAnimator(interpolator, this.delay);
+        startAnimator(interpolator, this.timeToLive);
     }
 
     public void emit(View emitter, int particles, Interpolator interpolator, int offX, int offY) {
         setOriginOffset(emitter, offX, offY);
         this.emitted = 0;
-        this.endTime = this.delay;
+        this.endTime = this.timeToLive;
         int i = 0;
         while (i < particles && !this.idleParticles.isEmpty()) {
             emitParticle(0);
@@ -277,7 +271,7 @@ public class ParticleSystem {
         this.view = new ParticleView(this.container.getContext());
         this.container.addView(this.view);
         this.view.setParticles(this.activeParticles);
-        startAnimator(interpolator, this.delay);
+        startAnimator(interpolator, this.timeToLive);
     }
 
     public ParticleSystem addScaleRange(float minScale, float maxScale) {

@@ -14,6 +14,6 @@ class ParticleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     public void onAnimationUpdate(ValueAnimator animation) {
         // The value is the int time from startAnimator, between 0 and the total duration.
-        this.system.update(((Integer) animation.getAnimatedValue()).intValue());
+        this.system.update((Integer) animation.getAnimatedValue());
     }
 }

@@ -10,20 +10,20 @@ import java.util.List;
  * Overlay that draws the particles of one ParticleSystem.
  */
 class ParticleView extends View {
-    List particles;
+    List<Particle> particles;
 
     ParticleView(Context context) {
         super(context);
     }
 
-    void setParticles(List particles) {
+    void setParticles(List<Particle> particles) {
         this.particles = particles;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         for (int i = 0; i < particles.size(); i++) {
-            ((Particle) particles.get(i)).draw(canvas);
+            particles.get(i).draw(canvas);
         }
     }
 }
