@@ -88,10 +88,10 @@ class PaintTouchListener implements View.OnTouchListener {
 
 					// 파티클
 					new ParticleSystem(activity, 100, R.drawable.complex_hearts, 2000L)
-					.addPositionRange(-0.2f, 0.2f,-0.2f,0.1f)
-					.addSpin(0.00001f, 90)
-					.addAlpha(0, 360)
-					.addScale(200f)
+					.addSpeedByComponentsRange(-0.2f, 0.2f,-0.2f,0.1f)
+					.addAcceleration(0.00001f, 90)
+					.addInitialRotationRange(0, 360)
+					.addRotationSpeed(200f)
 					.fadeOut(2000L)
 					.addAnimation(new AlphaFade(0.0f, 1.0f, 0L, 2000L))
 					.emit(v, 50);
@@ -115,10 +115,10 @@ class PaintTouchListener implements View.OnTouchListener {
 
 					// 파티클
 					new ParticleSystem(activity, 100, R.drawable.complex_hearts, 2000L)
-					.addPositionRange(-0.2f, 0.2f,-0.2f,0.1f)
-					.addSpin(0.00001f, 90)
-					.addAlpha(0, 360)
-					.addScale(200f)
+					.addSpeedByComponentsRange(-0.2f, 0.2f,-0.2f,0.1f)
+					.addAcceleration(0.00001f, 90)
+					.addInitialRotationRange(0, 360)
+					.addRotationSpeed(200f)
 					.fadeOut(2000L)
 					.addAnimation(new AlphaFade(0.0f, 1.0f, 0L, 2000L))
 					.emit(v, 20);

@@ -489,10 +489,10 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
                 strokes.add(stamp);
                 // A down event emits 15 star particles at the touch point; a move emits 5.
                 new ParticleSystem(activity, 100, R.drawable.complex_stars, 2000)
-                        .addPositionRange(-0.2f, 0.2f, -0.2f, 0.1f)
-                        .addSpin(0.00001f, 90)
-                        .addAlpha(0, 360)
-                        .addScale(200)
+                        .addSpeedByComponentsRange(-0.2f, 0.2f, -0.2f, 0.1f)
+                        .addAcceleration(0.00001f, 90)
+                        .addInitialRotationRange(0, 360)
+                        .addRotationSpeed(200)
                         .fadeOut(2000)
                         .addAnimation(new AlphaFade(0f, 1f, 0, 2000))
                         .emit(this, 15, (int) event.getX(), (int) event.getY());
@@ -512,10 +512,10 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 
                 strokes.add(stamp);
                 new ParticleSystem(activity, 100, R.drawable.complex_stars, 2000)
-                        .addPositionRange(-0.2f, 0.2f, -0.2f, 0.1f)
-                        .addSpin(0.00001f, 90)
-                        .addAlpha(0, 360)
-                        .addScale(200)
+                        .addSpeedByComponentsRange(-0.2f, 0.2f, -0.2f, 0.1f)
+                        .addAcceleration(0.00001f, 90)
+                        .addInitialRotationRange(0, 360)
+                        .addRotationSpeed(200)
                         .fadeOut(2000)
                         .addAnimation(new AlphaFade(0f, 1f, 0, 2000))
                         .emit(this, 5, (int) event.getX(), (int) event.getY());

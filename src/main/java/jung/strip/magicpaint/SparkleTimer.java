@@ -32,14 +32,14 @@ class SparkleTimer extends CountDownTimer {
                         paintView.activity.completeSoundId, 1, 1, 0, 0, 1);
             }
             new ParticleSystem(paintView.activity, 2000, R.drawable.particle_petal_white, 10000)
-                    .addRotationRange(0, 0.3f, 180, 180)
-                    .addScale(144)
-                    .addSpin(0.00005f, 90)
+                    .addSpeedAndAngleRange(0, 0.3f, 180, 180)
+                    .addRotationSpeed(144)
+                    .addAcceleration(0.00005f, 90)
                     .emit(paintView.activity.newButton, 20, 15000);
             new ParticleSystem(paintView.activity, 2000, R.drawable.particle_petal_pink, 10000)
-                    .addRotationRange(0, 0.3f, 0, 0)
-                    .addScale(144)
-                    .addSpin(0.00005f, 90)
+                    .addSpeedAndAngleRange(0, 0.3f, 0, 0)
+                    .addRotationSpeed(144)
+                    .addAcceleration(0.00005f, 90)
                     .emit(paintView.activity.settingButton, 20, 15000);
             paintView.showFinalMenu();
         }
@@ -52,18 +52,18 @@ class SparkleTimer extends CountDownTimer {
 
         new ParticleSystem(paintView.activity, 100,
                 R.drawable.complex_stars, 2500)
-                .addPositionRange(-0.3f, 0.3f, -0.4f, 0.4f)
-                .addSpin(0.00001f, 180)
-                .addAlpha(0, 360)
-                .addScale(200)
+                .addSpeedByComponentsRange(-0.3f, 0.3f, -0.4f, 0.4f)
+                .addAcceleration(0.00001f, 180)
+                .addInitialRotationRange(0, 360)
+                .addRotationSpeed(200)
                 .fadeOut(2000)
                 .addAnimation(new AlphaFade(0, 1, 0, 2500))
                 .emit(paintView, 100);
 
         new ParticleSystem(paintView.activity, 100, R.drawable.complex_petals, 5000)
-                .addRotation(0.2f, 0.5f)
-                .addScaleRange(90, 180)
-                .addAlpha(0, 360)
+                .addSpeedRange(0.2f, 0.5f)
+                .addRotationSpeedRange(90, 180)
+                .addInitialRotationRange(0, 360)
                 .emit(paintView, 50);
     }
 }

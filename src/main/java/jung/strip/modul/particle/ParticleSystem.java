@@ -165,36 +165,36 @@ public class ParticleSystem {
         }
     }
 
-    public ParticleSystem addScale(float scale) {
-        this.modifiers.add(new ScaleModifier(scale, scale));
+    public ParticleSystem addRotationSpeed(float rotationSpeed) {
+        this.modifiers.add(new ScaleModifier(rotationSpeed, rotationSpeed));
         return this;
     }
 
-    public ParticleSystem addRotation(float minRotation, float maxRotation) {
-        // The rotation speed range is fixed at 0 to 360.
-        this.modifiers.add(new RotationModifier(minRotation, maxRotation, 0, 360));
+    public ParticleSystem addSpeedRange(float minSpeed, float maxSpeed) {
+        // The direction range is fixed at 0 to 360 degrees.
+        this.modifiers.add(new RotationModifier(minSpeed, maxSpeed, 0, 360));
         return this;
     }
 
-    public ParticleSystem addPositionRange(float minPosX, float maxPosX, float minPosY, float maxPosY) {
-        this.modifiers.add(new PositionModifier(minPosX, maxPosX, minPosY, maxPosY));
+    public ParticleSystem addSpeedByComponentsRange(float minSpeedX, float maxSpeedX, float minSpeedY, float maxSpeedY) {
+        this.modifiers.add(new PositionModifier(minSpeedX, maxSpeedX, minSpeedY, maxSpeedY));
         return this;
     }
 
-    public ParticleSystem addRotationRange(float minRotation, float maxRotation, int minRotationSpeed, int maxRotationSpeed) {
-        this.modifiers.add(new RotationModifier(minRotation, maxRotation, minRotationSpeed, maxRotationSpeed));
+    public ParticleSystem addSpeedAndAngleRange(float minSpeed, float maxSpeed, int minAngle, int maxAngle) {
+        this.modifiers.add(new RotationModifier(minSpeed, maxSpeed, minAngle, maxAngle));
         return this;
     }
 
-    public ParticleSystem addSpin(float minSpeed, int minRot) {
-        // The same value is passed as both min and max, so every particle gets identical speed and
-        // rotation.
-        this.modifiers.add(new SpinModifier(minSpeed, minSpeed, minRot, minRot));
+    public ParticleSystem addAcceleration(float acceleration, int angle) {
+        // The same value is passed as both min and max, so every particle gets identical
+        // acceleration and direction.
+        this.modifiers.add(new SpinModifier(acceleration, acceleration, angle, angle));
         return this;
     }
 
-    public ParticleSystem addAlpha(int minAlpha, int maxAlpha) {
-        this.modifiers.add(new AlphaModifier(minAlpha, maxAlpha));
+    public ParticleSystem addInitialRotationRange(int minAngle, int maxAngle) {
+        this.modifiers.add(new AlphaModifier(minAngle, maxAngle));
         return this;
     }
 
@@ -274,8 +274,8 @@ public class ParticleSystem {
         startAnimator(interpolator, this.timeToLive);
     }
 
-    public ParticleSystem addScaleRange(float minScale, float maxScale) {
-        this.modifiers.add(new ScaleModifier(minScale, maxScale));
+    public ParticleSystem addRotationSpeedRange(float minRotationSpeed, float maxRotationSpeed) {
+        this.modifiers.add(new ScaleModifier(minRotationSpeed, maxRotationSpeed));
         return this;
     }
 }
