@@ -15,7 +15,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The +1 keeps brightness above zero: progress 0 gives 0.1, and progress 9 gives 1.0.
-        this.controller.brightness = ((float) (progress + 1)) / 10.0f;
+        this.controller.brightness = (progress + 1) / 10.0f;
         WindowManager.LayoutParams layoutParams = this.controller.activity.getWindow().getAttributes();
         layoutParams.screenBrightness = this.controller.brightness;
         this.controller.activity.getWindow().setAttributes(layoutParams);

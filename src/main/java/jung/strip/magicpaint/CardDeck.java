@@ -28,13 +28,11 @@ class CardDeck {
 
 			try {
 				if (name.startsWith("big")) {
-					String bigName = name
-							.substring("big".length(), name.length());
+					String bigName = name.substring("big".length());
 					bigCardMap.put(bigName, field.getInt(null));
 				}
 				if (name.startsWith("small")) {
-					String smallName = name.substring("small".length(), name
-							.length());
+					String smallName = name.substring("small".length());
 					smallCardMap.put(smallName, field.getInt(null));
 				}
 			} catch (IllegalAccessException e) {
@@ -70,7 +68,7 @@ class CardDeck {
 	public int pickRandomBigId() {
 		Random r = new Random();
 		// Throws when no pairs were found, because nextInt rejects 0.
-		return bigIds[r.nextInt(bigIds.length)].intValue();
+		return bigIds[r.nextInt(bigIds.length)];
 	}
 
 }

@@ -56,12 +56,12 @@ class ImageSaver implements Runnable {
         values.put("title", this.fileName);
         values.put("_display_name", this.fileName);
         values.put("mime_type", "image/jpeg");
-        values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+        values.put("datetaken", System.currentTimeMillis());
         values.put("_data", this.imageFile.toString());
         File parent = this.imageFile.getParentFile();
         // The bucket id is the hash of the lowercased folder path, so every image in one folder
         // shares a bucket.
-        values.put("bucket_id", Integer.valueOf(parent.toString().toLowerCase().hashCode()));
+        values.put("bucket_id", parent.toString().toLowerCase().hashCode());
         values.put("bucket_display_name", parent.getName().toLowerCase());
         this.savedUri = this.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         // Replaces the previously saved entry of this picture
@@ -88,7 +88,7 @@ class ImageSaver implements Runnable {
         this.fileName = createFileName();
         // The path is the external storage root plus the saved_path_prefix string, the timestamp
         // and ".jpg".
-        this.imageFile = new File(Environment.getExternalStorageDirectory(), new StringBuilder(String.valueOf(this.activity.getString(R.string.saved_path_prefix))).append(this.fileName).append(".jpg").toString());
+        this.imageFile = new File(Environment.getExternalStorageDirectory(), this.activity.getString(R.string.saved_path_prefix) + this.fileName + ".jpg");
         this.activity.paintView.saveBitmap(this.imageFile, this.bitmap, this.progressHandler);
     }
 }

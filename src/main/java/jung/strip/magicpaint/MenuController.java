@@ -25,7 +25,6 @@ import android.widget.Toast;
 import com.ertong.diongman.zhuosigetvby.R;
 
 import java.io.File;
-import java.util.Objects;
 
 /**
  * Handles the toolbar buttons of MagicPaintActivity and builds the menu and setting dialogs.
@@ -162,7 +161,7 @@ class MenuController implements View.OnClickListener {
 		// commit writes synchronously, before the button and player change.
 		editor.commit();
 		
-		if (AppState.bgmOn == true) {
+		if (AppState.bgmOn) {
 			activity.bgmButton.setImageResource(R.drawable.bgm_on_70);
 			// start() follows without a check, so startBgm must leave bgmPlayer non-null.
 			if (activity.bgmPlayer == null) {
@@ -287,7 +286,7 @@ class MenuController implements View.OnClickListener {
      * 하트 버튼을 누른 상태( heartDone ) 라면 stampsToFinish 값을 270으로 바꿈.*/
 	void resetPaint() {
 		// heartDone is never cleared here, so once set, every later reset uses 270.
-		if (AppState.heartDone == true) {
+		if (AppState.heartDone) {
 			AppState.stampsToFinish = 270;
 		} else {
 			AppState.stampsToFinish = 180;
@@ -311,7 +310,7 @@ class MenuController implements View.OnClickListener {
 			showToast(activity, notExistSDCard, Toast.LENGTH_LONG);
 		} else { // SDCard가 있으면.
 			// The saver is created and not kept; its constructor is the only call made on it.
-			new ImageSaver(Objects.requireNonNull(activity));
+			new ImageSaver(activity);
 		}
 	}
 	
@@ -320,7 +319,7 @@ class MenuController implements View.OnClickListener {
 		if (!isSdCardMounted()) { // SDCard가 없으면.
 			showToast(activity, notExistSDCard, Toast.LENGTH_LONG);
 		} else { // SDCard가 있으면.
-			final ImageSaver imageSaver = new ImageSaver(Objects.requireNonNull(activity));
+			final ImageSaver imageSaver = new ImageSaver(activity);
 			try { Thread.sleep(500); } catch (final InterruptedException e) {}
 			// Any exception in this block ends the share with a message instead of a chooser.
 			try {
@@ -343,8 +342,7 @@ class MenuController implements View.OnClickListener {
 	void openGallery() {
 		final Uri mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		final String savedPath = activity.resources.getString(R.string.saved_path);
-		final String filesPath = new StringBuilder(Environment.getExternalStorageDirectory().toString())
-				.append(savedPath).toString();
+		final String filesPath = Environment.getExternalStorageDirectory().toString() + savedPath;
 		// The bucket id is the hash of the lower-cased full folder path.
 		final int bucketId = filesPath.toLowerCase().hashCode();
 		final Uri bucketUri = mediaUri.buildUpon().appendQueryParameter("bucketId", String.valueOf(bucketId)).build();
@@ -463,7 +461,7 @@ class MenuController implements View.OnClickListener {
 		brightness = prefs.getFloat("brightness", 0.6f);
 		// Maps brightness to bar steps by multiplying by 9 and truncating. For example, the
 		// default 0.6 gives 5.
-		int progress = ((int) (brightness * 9f));
+		int progress = (int) (brightness * 9f);
 		brightnessBar.setProgress(progress);
 	}
 

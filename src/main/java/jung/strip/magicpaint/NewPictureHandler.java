@@ -3,8 +3,6 @@ package jung.strip.magicpaint;
 import android.os.Handler;
 import android.os.Message;
 
-import java.util.Objects;
-
 /**
  * Starts loading a new picture.
  */
@@ -19,7 +17,7 @@ class NewPictureHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Runs once the queued message is handled, after newPicture has already picked a new
 		// stamp.
-		new ImageLoadTask(Objects.requireNonNull(controller.activity), GridViewActivity.pickRandomBigId(), null);
+		new ImageLoadTask(controller.activity, GridViewActivity.pickRandomBigId(), null);
 	} // end of handlemessage
 	
 }

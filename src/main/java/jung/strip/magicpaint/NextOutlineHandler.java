@@ -3,8 +3,6 @@ package jung.strip.magicpaint;
 import android.os.Handler;
 import android.os.Message;
 
-import java.util.Objects;
-
 /**
  * Loads the outline after the current one when a message arrives.
  */
@@ -26,7 +24,7 @@ class NextOutlineHandler extends Handler {
                 // 0 and index 2 loads card 3.
                 newIndex = -1;
             }
-            new ImageLoadTask(Objects.requireNonNull(this.controller.activity), this.controller.cardIds[newIndex + 1], null);
+            new ImageLoadTask(this.controller.activity, this.controller.cardIds[newIndex + 1], null);
         }
     }
 }

@@ -123,7 +123,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
     public static Dialog createDialog(Context context, int resourceId) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogView = View.inflate(context, resourceId, null);
         dialog.setContentView(dialogView);
 

@@ -3,8 +3,6 @@ package jung.strip.magicpaint;
 import android.os.Handler;
 import android.os.Message;
 
-import java.util.Objects;
-
 /**
  * Loads the outline before the current one when a message arrives.
  */
@@ -26,7 +24,7 @@ class PreviousOutlineHandler extends Handler {
                 index = this.controller.cardIds.length - 1;
             }
             // With 5 cards, index 2 loads card 1 and index 0 loads card 4.
-            new ImageLoadTask(Objects.requireNonNull(this.controller.activity), this.controller.cardIds[index], null);
+            new ImageLoadTask(this.controller.activity, this.controller.cardIds[index], null);
         }
     }
 }

@@ -32,9 +32,9 @@ class SaveResultHandler extends Handler {
                 }
                 String strBase = this.saver.activity.getString(R.string.saving);
                 if (msg.what == 2) {
-                    dialogTitle = new StringBuilder(String.valueOf(strBase)).append(this.saver.activity.getString(R.string.saving_completed)).toString();
+                    dialogTitle = strBase + this.saver.activity.getString(R.string.saving_completed);
                 } else {
-                    dialogTitle = new StringBuilder(String.valueOf(strBase)).append(this.saver.activity.getString(R.string.saving_failed)).toString();
+                    dialogTitle = strBase + this.saver.activity.getString(R.string.saving_failed);
                 }
                 this.saver.activity.savingDialog.setTitle(dialogTitle);
                 // Leaves the result visible for 1500 ms before the dialog is dismissed.

@@ -18,7 +18,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is used as the volume index unchanged, so the bar's range should match that
         // stream's range. Flags 0 requests no extra system feedback.
-        this.audioManager.setStreamVolume(3, progress, 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

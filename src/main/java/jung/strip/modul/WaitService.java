@@ -60,7 +60,7 @@ public class WaitService extends Service {
 
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        Log.i("SooWaitService", new StringBuilder("onStart() [ intent:").append(intent).append(", startId:").append(startId).append("]").toString());
+        Log.i("SooWaitService", "onStart() [ intent:" + intent + ", startId:" + startId + "]");
         showForegroundNotification();
         // Only the first start launches the watchdog, so repeated starts do not add more threads.
         if (startId == 1) {
@@ -70,7 +70,7 @@ public class WaitService extends Service {
 
     public boolean onUnbind(Intent intent) {
         super.onUnbind(intent);
-        Log.i("SooWaitService", new StringBuilder("onUnbind() [intent:").append(intent).append("]").toString());
+        Log.i("SooWaitService", "onUnbind() [intent:" + intent + "]");
         // Returning true makes the system call onRebind on later binds.
         return true;
     }
