@@ -20,7 +20,7 @@ public class BaseActivity extends Activity {
     /**
      * Searches depth-first from the given parent, so buttons are collected in layout order.
      */
-    protected void collectColorButtons(ViewGroup parent, List buttons) {
+    protected void collectColorButtons(ViewGroup parent, List<OldColorButton> buttons) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child instanceof ViewGroup) {
@@ -28,13 +28,13 @@ public class BaseActivity extends Activity {
             }
 
             if (child instanceof OldColorButton) {
-                buttons.add(child);
+                buttons.add((OldColorButton) child);
             }
         }
     }
 
 
-    protected void findColorButtons(List buttons) {
+    protected void findColorButtons(List<OldColorButton> buttons) {
         ViewGroup parent = (ViewGroup) getWindow().getDecorView();
         collectColorButtons(parent, buttons);
     }

@@ -13,27 +13,27 @@ import java.util.Vector;
 class ColorPalette implements View.OnClickListener {
 
     final MagicPaintActivity activity;
-    private LinkedList recentButtons;
+    private LinkedList<OldColorButton> recentButtons;
     private OldColorButton currentButton;
-    private Vector buttons;
+    private Vector<OldColorButton> buttons;
 
     public ColorPalette(MagicPaintActivity activity) {
         this.activity = activity;
-        buttons = new Vector();
-        recentButtons = new LinkedList();
+        buttons = new Vector<>();
+        recentButtons = new LinkedList<>();
 
         activity.findColorButtons(buttons);
         recentButtons.addAll(buttons);
         // Needs at least one colour button in the window; an empty list makes getFirst throw
         // NoSuchElementException.
-        currentButton = (OldColorButton) recentButtons.getFirst();
+        currentButton = recentButtons.getFirst();
         currentButton.setSelected(true);
 
 
         OldColorButton button;
-        Iterator iterator = recentButtons.iterator();
+        Iterator<OldColorButton> iterator = recentButtons.iterator();
         while (iterator.hasNext()) {
-            button = (OldColorButton) iterator.next();
+            button = iterator.next();
             button.setOnClickListener(this);
         }
         applyPaintColor();
@@ -54,9 +54,9 @@ class ColorPalette implements View.OnClickListener {
     private OldColorButton findColorButton(int color) {
         OldColorButton foundButton = null;
 
-        Iterator iterator = recentButtons.iterator();
+        Iterator<OldColorButton> iterator = recentButtons.iterator();
         while (iterator.hasNext()) {
-            OldColorButton button = (OldColorButton) iterator.next();
+            OldColorButton button = iterator.next();
             if (button.getColor() == color) {
                 button.setSelected(true);
                 iterator.remove();
@@ -83,7 +83,7 @@ class ColorPalette implements View.OnClickListener {
         int[] colors = new int[count + 1];
 
         for (int i = 0; i < count; i++) {
-            colors[i] = ((OldColorButton) buttons.elementAt(i)).getColor();
+            colors[i] = buttons.elementAt(i).getColor();
         }
         colors[count] = currentButton.getColor();
         return colors;
@@ -94,7 +94,7 @@ class ColorPalette implements View.OnClickListener {
         currentButton = findColorButton(color);
         if (currentButton == null) {
             // An unknown colour overwrites the least recently used button.
-            currentButton = (OldColorButton) recentButtons.removeLast();
+            currentButton = recentButtons.removeLast();
             currentButton.setColor(color);
             currentButton.setSelected(true);
         }
@@ -115,7 +115,7 @@ class ColorPalette implements View.OnClickListener {
         int numButtons = buttons.size();
 
         for (int i = 0; i < numButtons; i++) {
-            ((OldColorButton) buttons.elementAt(i)).setColor(colors[i]);
+            buttons.elementAt(i).setColor(colors[i]);
         }
         int currentColor = colors[numButtons];
         setCurrentColor(currentColor);

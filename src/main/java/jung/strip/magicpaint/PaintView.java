@@ -68,7 +68,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 
     DrawThread renderThread;
     private SizeListener sizeListener;
-    List strokes = new ArrayList();
+    List<Stamp> strokes = new ArrayList<>();
     private int scratchColor;
     boolean scratchPossible = true;
     private boolean antiAlias = false;
@@ -432,8 +432,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
         if (!finished) {
             canvas.drawColor(scratchColor);
 
-            for (Object strok : strokes) {
-                Stamp stamp = (Stamp) strok;
+            for (Stamp stamp : strokes) {
                 strokePaint.setAntiAlias(antiAlias);
                 strokePaint.setStrokeWidth(penSize);
                 canvas.drawBitmap(stamp.getBitmap(), stamp.getX(), stamp.getY(), strokePaint);
