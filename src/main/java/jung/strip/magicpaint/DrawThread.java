@@ -29,11 +29,10 @@ class DrawThread extends Thread {
 
     @Override
     public void run() {
-        Canvas canvas = null;
         // Loops until setRunning(false) clears the flag; each pass locks, draws and posts one
         // frame, with no pause between frames.
         while (running) {
-            canvas = null;
+            Canvas canvas = null;
             try {
                 // Get Canvas
                 canvas = holder.lockCanvas(null);

@@ -48,8 +48,6 @@ class SparkleTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        boolean sound = AppState.soundOn;
-
         new ParticleSystem(paintView.activity, 100,
                 R.drawable.complex_stars, 2500)
                 .addSpeedByComponentsRange(-0.3f, 0.3f, -0.4f, 0.4f)
